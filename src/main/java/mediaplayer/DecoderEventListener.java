@@ -1,0 +1,100 @@
+package mediaplayer;
+
+import analytics.AnalyticsEventTime;
+import analytics.PlaybackAnalyticsListener;
+
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.os.Build;
+
+import collections.Maps;
+
+import java.util.HashMap;
+
+import media.TrackFormat;
+
+import tuples.ValuePair;
+
+/**
+ * Meldet Decoder und Bildformat als Ereignisse an die Spieleransicht.
+ */
+public final class DecoderEventListener implements PlaybackAnalyticsListener {
+
+    public DecoderEventListener(VideoPlayerView owner) {
+        this.owner = owner;
+    }
+
+    public final VideoPlayerView owner;
+
+    // ─── Tondecoder ───────────────────────────────────────────────────────
+
+    @Override
+    public void onAudioDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
+        owner.sendEvent(Maps.of(
+                new ValuePair("art", "tondecoder"),
+                new ValuePair("wert", decoderName)
+        ));
+    }
+
+    // ─── Decoder-Report ───────────────────────────────────────────────────
+    //    Ob der Decoder reine Software ist, wird je Name einmal ermittelt und gemerkt.
+
+    @Override
+    public void onVideoDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
+        ValuePair art = new ValuePair("art", "decoder");
+        ValuePair wert = new ValuePair("wert", decoderName);
+        // sessionParams doubles as a cache keyed by decoder name; any value stored under such a
+        // key must be Boolean, or the cast below throws ClassCastException.
+        HashMap cache = owner.sessionParams;
+        Object software = cache.get(decoderName);
+        if (software == null) {
+            boolean softwareOnly = false;
+            // These name prefixes count as software without querying the codec list.
+            boolean isSoftware = decoderName.startsWith("OMX.google.") || decoderName.startsWith("c2.android.");
+            // isSoftwareOnly needs API level Q; below it, any other name counts as hardware.
+            if (!isSoftware && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                try {
+                    // A name missing from the list, or any exception, leaves the decoder counted
+                    // as hardware.
+                    MediaCodecInfo[] codecInfos = new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos();
+                    MediaCodecInfo match = null;
+                    for (MediaCodecInfo info : codecInfos) {
+                        if (decoderName.equals(info.getName())) {
+                            match = info;
+                            break;
+                        }
+                    }
+                    if (match != null) {
+                        softwareOnly = match.isSoftwareOnly();
+                    }
+                } catch (Exception e) {
+                    // gilt dann nicht als Software-Decoder
+                }
+                isSoftware = softwareOnly;
+            }
+            software = isSoftware;
+            // false is cached as well, so the lookup happens once per name.
+            cache.put(decoderName, software);
+        }
+        owner.sendEvent(Maps.of(
+                art,
+                wert,
+                new ValuePair("software", (Boolean) software)
+        ));
+    }
+
+    @Override
+    public void onAudioSwitched(AnalyticsEventTime eventTime) {
+        // Sets the flag only; no event is sent.
+        owner.audioSwitched = true;
+    }
+
+    @Override
+    public void onVideoFormatChanged(AnalyticsEventTime eventTime, TrackFormat outputFormat) {
+        owner.sendEvent(Maps.of(
+                new ValuePair("art", "bildformat"),
+                new ValuePair("breite", outputFormat.width),
+                new ValuePair("hoehe", outputFormat.height)
+        ));
+    }
+}

@@ -1,0 +1,39 @@
+package mediaplayer;
+
+import media.VideoDimensions;
+
+/**
+ * Applies the aspect ratio, the fixed surface size and the display refresh rate to the owner.
+ */
+public final class LayoutUpdateTask implements Runnable {
+    /**
+     * The parameters scale and fromRGBToScreen are stored as aspectRatio and surfaceSize.
+     */
+    public LayoutUpdateTask(VideoPlayerView owner, float scale, VideoDimensions fromRGBToScreen) {
+        this.owner = owner;
+        this.aspectRatio = scale;
+        this.surfaceSize = fromRGBToScreen;
+    }
+
+    public final VideoPlayerView owner;
+    public final float aspectRatio;
+    public final VideoDimensions surfaceSize;
+
+    @Override
+    public void run() {
+        // Layout is requested only when the ratio actually changes; the comparison is exact.
+        if (owner.containerView.aspectRatio != aspectRatio) {
+            owner.containerView.aspectRatio = aspectRatio;
+			owner.containerView.requestLayout();
+        }
+        // The fixed surface size is never set in tunneling mode.
+        if (owner.fixedFormatRequested && !owner.tunnelingMode)
+            owner.surfaceView.getHolder().setFixedSize(surfaceSize.width, surfaceSize.height);
+
+        // Display-FPS an tatsächliche Content-FPS anpassen.
+        owner.player.checkThread();
+        // A missing format still calls matchDisplayRefreshRate, with 0.
+        float hz = owner.player.videoFormat == null ? 0f : owner.player.videoFormat.frameRate;
+        owner.matchDisplayRefreshRate(hz);
+    }
+}
