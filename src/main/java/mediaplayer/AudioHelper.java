@@ -21,7 +21,7 @@ import tuples.ValuePair;
 
 /**
  * Crash handler installation and audio output state; the remembered state lives in static fields
- * of VideoPlayerView.
+ * of OvemioPlayerView.
  */
 public final class AudioHelper {
 
@@ -34,7 +34,7 @@ public final class AudioHelper {
 
     /** Kanalmischer auf Stereo fuer 1 bis 8 Eingangskanaele. */
     public static ChannelMixer defaultChannelMixers() {
-        AudioHelper shared = VideoPlayerView.audioHelper;
+        AudioHelper shared = OvemioPlayerView.audioHelper;
         ChannelMixer list = new ChannelMixer();
         // One stereo mixer per input count 1 to 8, stored under its input count.
         for (int i = 1; i < 9; i++) {
@@ -198,15 +198,15 @@ public final class AudioHelper {
      * Liefert die gemerkten Schalter (FFmpeg, Passthrough), solange der Tonausgang derselbe ist
      * wie beim letzten updateAudioState; sonst (false, false).
      */
-    public synchronized ValuePair getAudioDeviceState(Context context) {
+    public synchronized ValuePair<Boolean, Boolean> getAudioDeviceState(Context context) {
         String aktuell = getAudioDeviceTypes(context);
         // Objects.equals allows the unset null state; a differing output, including "?", reports
         // both switches off.
-        if (!Objects.equals(VideoPlayerView.audioDeviceTypes, aktuell)) {
+        if (!Objects.equals(OvemioPlayerView.audioDeviceTypes, aktuell)) {
             Boolean aus = Boolean.FALSE;
             return new ValuePair(aus, aus);
         }
-        return new ValuePair(VideoPlayerView.ffmpegPreferred, VideoPlayerView.passthroughPreferred);
+        return new ValuePair(OvemioPlayerView.ffmpegPreferred, OvemioPlayerView.passthroughPreferred);
     }
 
     /**
@@ -216,18 +216,18 @@ public final class AudioHelper {
     public synchronized void updateAudioState(Context context, boolean ffmpeg, boolean passthrough) {
         String aktuell = getAudioDeviceTypes(context);
         // A changed output clears both switches before the new ones apply.
-        if (!Objects.equals(VideoPlayerView.audioDeviceTypes, aktuell)) {
-            VideoPlayerView.audioDeviceTypes = aktuell;
-            VideoPlayerView.ffmpegPreferred = false;
-            VideoPlayerView.passthroughPreferred = false;
+        if (!Objects.equals(OvemioPlayerView.audioDeviceTypes, aktuell)) {
+            OvemioPlayerView.audioDeviceTypes = aktuell;
+            OvemioPlayerView.ffmpegPreferred = false;
+            OvemioPlayerView.passthroughPreferred = false;
         }
         // Switches are only ever set here; passing false does not clear one. For example,
         // (true,false) followed by (false,false) on the same output keeps FFmpeg on.
         if (ffmpeg) {
-            VideoPlayerView.ffmpegPreferred = true;
+            OvemioPlayerView.ffmpegPreferred = true;
         }
         if (passthrough) {
-            VideoPlayerView.passthroughPreferred = true;
+            OvemioPlayerView.passthroughPreferred = true;
         }
     }
 

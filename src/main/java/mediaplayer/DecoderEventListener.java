@@ -20,11 +20,11 @@ import tuples.ValuePair;
  */
 public final class DecoderEventListener implements PlaybackAnalyticsListener {
 
-    public DecoderEventListener(VideoPlayerView owner) {
+    public DecoderEventListener(OvemioPlayerView owner) {
         this.owner = owner;
     }
 
-    public final VideoPlayerView owner;
+    public final OvemioPlayerView owner;
 
     // ─── Tondecoder ───────────────────────────────────────────────────────
 
@@ -93,8 +93,8 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
     public void onVideoFormatChanged(AnalyticsEventTime eventTime, TrackFormat outputFormat) {
         owner.sendEvent(Maps.of(
                 new ValuePair("art", "bildformat"),
-                new ValuePair("breite", outputFormat.width),
-                new ValuePair("hoehe", outputFormat.height)
+                new ValuePair("breite", outputFormat.s),
+                new ValuePair("hoehe", outputFormat.t)
         ));
     }
 }

@@ -9,13 +9,13 @@ public final class LayoutUpdateTask implements Runnable {
     /**
      * The parameters scale and fromRGBToScreen are stored as aspectRatio and surfaceSize.
      */
-    public LayoutUpdateTask(VideoPlayerView owner, float scale, VideoDimensions fromRGBToScreen) {
+    public LayoutUpdateTask(OvemioPlayerView owner, float scale, VideoDimensions fromRGBToScreen) {
         this.owner = owner;
         this.aspectRatio = scale;
         this.surfaceSize = fromRGBToScreen;
     }
 
-    public final VideoPlayerView owner;
+    public final OvemioPlayerView owner;
     public final float aspectRatio;
     public final VideoDimensions surfaceSize;
 
@@ -31,9 +31,9 @@ public final class LayoutUpdateTask implements Runnable {
             owner.surfaceView.getHolder().setFixedSize(surfaceSize.width, surfaceSize.height);
 
         // Display-FPS an tatsächliche Content-FPS anpassen.
-        owner.player.checkThread();
-        // A missing format still calls matchDisplayRefreshRate, with 0.
-        float hz = owner.player.videoFormat == null ? 0f : owner.player.videoFormat.frameRate;
-        owner.matchDisplayRefreshRate(hz);
+        owner.player.R();
+        // A missing format still calls onFrameRateDetected, with 0.
+        float hz = owner.player.K == null ? 0f : owner.player.K.u;
+        owner.onFrameRateDetected(hz);
     }
 }

@@ -64,8 +64,8 @@ class OvemioPlayerView(
     @JvmField var formatSupportCache: X0.e_2? = null
     @JvmField var tunnelingEnabled = false
     @JvmField var tunnelingChanged = false
-    @JvmField var ffmpegPreferred = false
-    @JvmField var passthroughPreferred = false
+    @JvmField var autoFrameRate = false
+    @JvmField var fixedFormatRequested = false
 
     @JvmField val surfaceView = SurfaceView(context)
     @JvmField val textureView = TextureView(context)
@@ -92,14 +92,14 @@ class OvemioPlayerView(
         factory.X = 15_000
         factory.Y = 30_000
         // Zählt die empfangenen Bytes für die Bitratenanzeige
-        factory.j0 = TransferByteCounter(this)
+        factory.j0 = TransferListenerAdapter(this)
         httpDataSourceFactory = factory
     }
 
     @JvmField val bytesLoaded = AtomicLong(0L)
 
-    @JvmField var preferFfmpegAudio: Boolean = audioHelper.getAudioDeviceTypes(appContext).first
-    @JvmField var ffmpegOnly: Boolean = audioHelper.getAudioDeviceTypes(appContext).second
+    @JvmField var preferFfmpegAudio: Boolean = audioHelper.getAudioDeviceState(appContext).first
+    @JvmField var ffmpegOnly: Boolean = audioHelper.getAudioDeviceState(appContext).second
 
     /**
      * Initializers and init blocks run top to bottom. createPlayer reads bufferSeconds,
@@ -120,6 +120,7 @@ class OvemioPlayerView(
 
         val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
         isTvDevice = uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION
+        audioHelper.installCrashHandler(context)
 
         // Counts live views across all instances. dispose decrements it under the same lock.
         synchronized(audioHelper) { activePlayerCount++ }
@@ -138,9 +139,9 @@ class OvemioPlayerView(
 
     @JvmField val playerListenerImpl = PlayerEventListener(this)
     @JvmField val sessionParams = HashMap<Any?, Any?>()
-    @JvmField val displayListener = PlayerAnalyticsListener(this)
+    @JvmField val displayListener = DecoderEventListener(this)
     @JvmField val bitrateWindow = LongArray(40)
-    @JvmField val analyticsListener = FrameMetadataListener(this)
+    @JvmField val analyticsListener = RenderTimingListener(this)
 
     init {
         player.l.a(playerListenerImpl)
@@ -237,7 +238,7 @@ class OvemioPlayerView(
             ffmpegOnly = true
             // The setting is saved before the rebuild, so it persists even when the rebuild throws
             // and false is returned.
-            audioHelper.saveAudioSettings(appContext, preferFfmpegAudio, true)
+            audioHelper.updateAudioState(appContext, preferFfmpegAudio, true)
             clearAudioOverrides()
             // The position is read before the rebuild, and the item is reloaded at it on the new
             // player.
@@ -284,7 +285,7 @@ class OvemioPlayerView(
                 }
             }
         }
-        audioHelper.saveAudioSettings(appContext, preferFfmpegAudio, ffmpegOnly)
+        audioHelper.updateAudioState(appContext, preferFfmpegAudio, ffmpegOnly)
         clearAudioOverrides()
         val position = player.q()
         try {
@@ -307,7 +308,7 @@ class OvemioPlayerView(
         measuredFrameRate = fps
         // Mode switching runs only with the "afr" option or on Amazon devices. The film rate is
         // still recorded for "stats".
-        if (!ffmpegPreferred && !Build.MANUFACTURER.equals("Amazon", ignoreCase = true)) return
+        if (!autoFrameRate && !Build.MANUFACTURER.equals("Amazon", ignoreCase = true)) return
         val sdk = Build.VERSION.SDK_INT
         val activity = findActivity()
         if (activity == null) {
@@ -393,7 +394,7 @@ class OvemioPlayerView(
             V0.i.a(30000, 4000, "maxBufferMs", "minBufferMs")
             loadControl = V0.i(j1.f_2(), 4_000, 30_000, 1_500, 3_000)
         }
-        val renderersFactory: V0.j_2 = PlayerRenderersFactory(this, appContext)
+        val renderersFactory: exo.BaseRenderersFactory = RendererFactory(this, appContext)
         renderersFactory.c = true
         val builder = V0.o_2(appContext)
         // Every setter is preceded by the check on r, and r is set only after the last one, just
@@ -547,14 +548,14 @@ class OvemioPlayerView(
     override fun onMethodCall(call: V4.m_2, result: V4.o_2) {
         when (call.a) {
             "tunneln" -> {
-                ffmpegPreferred = (call.a("afr") as Boolean?) ?: false
-                passthroughPreferred = (call.a("fix") as Boolean?) ?: false
+                autoFrameRate = (call.a("afr") as Boolean?) ?: false
+                fixedFormatRequested = (call.a("fix") as Boolean?) ?: false
                 sendEvent(
                     mapOf(
                         "art" to "optionen",
                         "tunnel" to ((call.a("an") as Boolean?) ?: false),
-                        "afr" to ffmpegPreferred,
-                        "fix" to passthroughPreferred,
+                        "afr" to autoFrameRate,
+                        "fix" to fixedFormatRequested,
                     ),
                 )
                 // Tunneling is only enabled on TV devices. The result reports this effective
@@ -641,7 +642,7 @@ class OvemioPlayerView(
                 // stream.
                 formatSupportCache = null
                 // Gespeicherte Tonwege bei jedem Öffnen neu lesen
-                val (s1, s2) = audioHelper.getAudioDeviceTypes(appContext)
+                val (s1, s2) = audioHelper.getAudioDeviceState(appContext)
                 if (s1 != preferFfmpegAudio || s2 != ffmpegOnly) {
                     preferFfmpegAudio = s1
                     ffmpegOnly = s2
@@ -800,9 +801,9 @@ class OvemioPlayerView(
 
     companion object {
         @JvmField var activePlayerCount = 0
-        @JvmField var sharedStatus: String? = null
-        @JvmField var sharedFlag = false
-        @JvmField var sharedOption = false
+        @JvmField var audioDeviceTypes: String? = null
+        @JvmField var ffmpegPreferred = false
+        @JvmField var passthroughPreferred = false
 
         @JvmField val audioHelper = AudioHelper()
 
@@ -865,7 +866,7 @@ class OvemioPlayerView(
         }
 
         @JvmStatic
-        fun colorTransferName(format: O0.o_2?): String {
+        fun colorTransferName(format: media.TrackFormat?): String {
             return when (format?.z?.c) {
                 6 -> "PQ"
                 7 -> "HLG"
@@ -883,7 +884,7 @@ class OvemioPlayerView(
 
         /** Erkennt 10-Bit-Video an Farbangaben oder am Codec-Profil. */
         @JvmStatic
-        fun isTenBitFormat(format: O0.o_2?): Boolean {
+        fun isTenBitFormat(format: media.TrackFormat?): Boolean {
             if (format == null) return false
             val colorInfo = format.z
             if (colorInfo != null) {

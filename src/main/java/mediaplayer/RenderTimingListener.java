@@ -12,9 +12,9 @@ import video.FrameMetadataListener;
 
 /** Misst die Abstaende der ersten Bilder und passt daraus die Anzeige-Bildrate an. */
 public final class RenderTimingListener implements FrameMetadataListener {
-    public final VideoPlayerView owner;
+    public final OvemioPlayerView owner;
 
-    public RenderTimingListener(VideoPlayerView owner) {
+    public RenderTimingListener(OvemioPlayerView owner) {
         this.owner = owner;
     }
 
@@ -30,7 +30,7 @@ public final class RenderTimingListener implements FrameMetadataListener {
             return;
         } else {
             // A known frame rate stops the measurement without changing the display rate.
-            if (videoFormat.frameRate > 0) {
+            if (videoFormat.u > 0) {
                 // frame rate already known: nothing to measure
                 owner.playbackEnded = true;
                 return;
@@ -61,8 +61,8 @@ public final class RenderTimingListener implements FrameMetadataListener {
                 // starts.
                 if (usable.size() >= 10) {
                     float _fps = 1000000f / usable.get(usable.size() / 2).floatValue();
-                    // matchDisplayRefreshRate runs on mainHandler, not on the calling thread.
-                    owner.mainHandler.post(() -> owner.matchDisplayRefreshRate(_fps));
+                    // onFrameRateDetected runs on mainHandler, not on the calling thread.
+                    owner.mainHandler.post(() -> owner.onFrameRateDetected(_fps));
                 }
             }
         }

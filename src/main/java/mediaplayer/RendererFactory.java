@@ -7,7 +7,6 @@ import androidx.media3.decoder.ffmpeg.FfmpegAudioRenderer;
 import androidx.media3.decoder.ffmpeg.FfmpegLibrary;
 
 import audiosink.AudioOutput;
-import audiosink.OutputCapabilities;
 import audiosink.PlayerAudioOutput;
 import audiosink.ProcessorChain;
 import audiosink.StandardAudioOutput;
@@ -30,12 +29,12 @@ import video.CodecVideoRenderer;
  * und Codec-Renderer durch {@link AllwinnerCodecRenderer} ersetzt.
  */
 public final class RendererFactory extends BaseRenderersFactory {
-    public RendererFactory(VideoPlayerView owner, Context context) {
+    public RendererFactory(OvemioPlayerView owner, Context context) {
         super(context);
         this.owner = owner;
     }
 
-    public final VideoPlayerView owner;
+    public final OvemioPlayerView owner;
 
     /**
      * Der FFmpeg-Renderer kommt vor die Standard-Renderer, wenn FFmpeg bevorzugt wird, sonst
@@ -77,13 +76,13 @@ public final class RendererFactory extends BaseRenderersFactory {
 
         // It goes ahead of the standard renderers when ffmpegOnly or isFfmpegAvailable() holds,
         // and after them otherwise.
-        if (owner.ffmpegOnly || VideoPlayerView.isFfmpegAvailable()) {
+        if (owner.ffmpegOnly || OvemioPlayerView.isFfmpegAvailable()) {
             out.add(ffmpegAudioRenderer);
         }
 
         out.addAll(baseOut);
 
-        if (!(owner.ffmpegOnly || VideoPlayerView.isFfmpegAvailable())) {
+        if (!(owner.ffmpegOnly || OvemioPlayerView.isFfmpegAvailable())) {
             out.add(ffmpegAudioRenderer);
         }
     }
@@ -98,7 +97,7 @@ public final class RendererFactory extends BaseRenderersFactory {
         // Without preference but with it, mixer plus a PlayerAudioOutput wrapper. With preference,
         // DEFAULT capabilities, the mixer only when available, and no wrapper.
         if (!owner.preferFfmpegAudio) {
-            if (!VideoPlayerView.isFfmpegAvailable()) {
+            if (!OvemioPlayerView.isFfmpegAvailable()) {
                 return super.buildAudioSink(context);
             }
             AudioOutputBuilder sess = new AudioOutputBuilder(context);
@@ -108,8 +107,8 @@ public final class RendererFactory extends BaseRenderersFactory {
             return new PlayerAudioOutput(owner, output);
         }
         AudioOutputBuilder sess = new AudioOutputBuilder();
-        sess.capabilities = OutputCapabilities.DEFAULT;
-        if (VideoPlayerView.isFfmpegAvailable()) {
+        sess.capabilities = X0.e_2.DEFAULT;
+        if (OvemioPlayerView.isFfmpegAvailable()) {
             SampleProcessor[] processors = new ChannelMixer[]{AudioHelper.defaultChannelMixers()};
             sess.processorChain = new ProcessorChain(processors);
         }

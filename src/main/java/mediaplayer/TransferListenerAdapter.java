@@ -10,11 +10,11 @@ import datasource.TransferObserver;
  */
 public final class TransferListenerAdapter implements TransferObserver {
 
-    public TransferListenerAdapter(VideoPlayerView owner) {
+    public TransferListenerAdapter(OvemioPlayerView owner) {
         this.owner = owner;
     }
 
-    public final VideoPlayerView owner;
+    public final OvemioPlayerView owner;
 
     /**
      * Only byte counts matter, so the lifecycle callbacks do nothing.

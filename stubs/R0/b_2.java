@@ -1,0 +1,10 @@
+package R0;
+
+/** Stand-in for the media engine's state check. */
+public final class b_2 {
+    public static void i(boolean expression) {
+        if (!expression) {
+            throw new IllegalStateException();
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package analytics;
+
+/** Stand-in for the media engine's analytics event time. */
+public final class AnalyticsEventTime {
+    public final long realtimeMs;
+
+    public AnalyticsEventTime(long realtimeMs) {
+        this.realtimeMs = realtimeMs;
+    }
+}

@@ -1,0 +1,14 @@
+package analytics;
+
+import media.TrackFormat;
+
+/** Stand-in for the media engine's analytics listener: decoder and format events. */
+public interface PlaybackAnalyticsListener {
+    default void onAudioDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {}
+
+    default void onVideoDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {}
+
+    default void onAudioSwitched(AnalyticsEventTime eventTime) {}
+
+    default void onVideoFormatChanged(AnalyticsEventTime eventTime, TrackFormat format) {}
+}

@@ -1,0 +1,12 @@
+package audiosink;
+
+import processing.SampleProcessor;
+
+/** Stand-in for the media engine's chain of audio processors ahead of the output. */
+public final class ProcessorChain {
+    public final SampleProcessor[] processors;
+
+    public ProcessorChain(SampleProcessor[] processors) {
+        this.processors = processors;
+    }
+}

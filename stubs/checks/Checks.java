@@ -1,0 +1,10 @@
+package checks;
+
+/** Stand-in for the media engine's argument check. */
+public final class Checks {
+    public static void checkArgument(String message, boolean condition) {
+        if (!condition) {
+            throw new IllegalArgumentException(message);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package datasource;
+
+/** Stand-in for the media engine's data request: the address to load. */
+public final class DataRequest {
+    public final String url;
+
+    public DataRequest(String url) {
+        this.url = url;
+    }
+}

@@ -1,0 +1,12 @@
+package exo;
+
+import media.VideoDimensions;
+
+/** Stand-in for the media engine's player listener. */
+public interface PlayerListener {
+    default void onVideoSizeChanged(VideoDimensions size) {}
+
+    default void onPlayerError(PlaybackError error) {}
+
+    default void onVolumeChanged(float volume) {}
+}

@@ -1,0 +1,5 @@
+package exo;
+
+/** Stand-in for the media engine's renderer event listener type. */
+public interface RendererEventListener {
+}

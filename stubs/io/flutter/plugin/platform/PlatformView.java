@@ -1,0 +1,10 @@
+package io.flutter.plugin.platform;
+
+import android.view.View;
+
+/** Stand-in for the Flutter engine's platform view. */
+public interface PlatformView {
+    View getView();
+
+    void dispose();
+}

@@ -1,0 +1,5 @@
+package j1;
+
+/** Stand-in for the media engine's buffer allocator. */
+public final class f_2 {
+}

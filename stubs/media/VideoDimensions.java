@@ -1,0 +1,12 @@
+package media;
+
+/** Stand-in for the media engine's video size. */
+public final class VideoDimensions {
+    public final int width;
+    public final int height;
+
+    public VideoDimensions(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

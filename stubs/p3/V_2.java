@@ -1,0 +1,9 @@
+package p3;
+
+import java.util.Collections;
+import java.util.List;
+
+/** Stand-in for the media engine's empty immutable list. */
+public final class V_2 {
+    public static final List<Object> j0 = Collections.emptyList();
+}

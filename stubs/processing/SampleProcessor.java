@@ -1,0 +1,5 @@
+package processing;
+
+/** Stand-in for the media engine's audio processor type. */
+public interface SampleProcessor {
+}

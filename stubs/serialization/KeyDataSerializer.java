@@ -1,0 +1,14 @@
+package serialization;
+
+import bytes.ByteSequence;
+
+/** Stand-in for the key library's KeyDataSerializer: keeps the type URL and the function it is given. */
+public final class KeyDataSerializer {
+    public final ByteSequence typeUrl;
+    public final Object function;
+
+    public KeyDataSerializer(ByteSequence typeUrl, Object function) {
+        this.typeUrl = typeUrl;
+        this.function = function;
+    }
+}

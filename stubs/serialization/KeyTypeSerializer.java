@@ -1,0 +1,12 @@
+package serialization;
+
+/** Stand-in for the key library's KeyTypeSerializer: keeps the type and the function it is given. */
+public final class KeyTypeSerializer {
+    public final Class<?> type;
+    public final Object function;
+
+    public KeyTypeSerializer(Class<?> type, Object function) {
+        this.type = type;
+        this.function = function;
+    }
+}
