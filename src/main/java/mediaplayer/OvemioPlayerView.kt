@@ -916,7 +916,7 @@ class OvemioPlayerView(
                 return bitDepth > 8
             }
             if (lower.startsWith("vp09.")) {
-                val bitDepth = parts.getOrNull(2)?.toIntOrNull(10) ?: 8
+                val bitDepth = parts.getOrNull(3)?.toIntOrNull(10) ?: 8
                 return bitDepth > 8
             }
             return false
