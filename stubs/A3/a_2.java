@@ -1,6 +1,6 @@
+// Stand-in for the Flutter engine's event channel.
 package A3;
 
-/** Stand-in for the Flutter engine's event channel. */
 public final class a_2 {
     public final V4.f_2 messenger;
     public final String name;

@@ -1,3 +1,5 @@
+// Stand-in for the media engine's track group: c the type (1 audio, 2 video, 3 text), its formats.
+// Groups of the same type and format ids are equal, so overrides hold across a reload.
 package O0;
 
 import java.util.ArrayList;
@@ -5,10 +7,6 @@ import java.util.List;
 
 import media.TrackFormat;
 
-/**
- * Stand-in for the media engine's track group: c the type (1 audio, 2 video, 3 text), its formats.
- * Groups of the same type and format ids are equal, so overrides hold across a reload.
- */
 public final class TrackGroup {
     public final int c;
     public final List<TrackFormat> formats = new ArrayList<>();

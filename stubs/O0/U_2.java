@@ -1,8 +1,8 @@
+// Stand-in for the media engine's track selection override: a group, b track indices.
 package O0;
 
 import java.util.List;
 
-/** Stand-in for the media engine's track selection override: a group, b track indices. */
 public final class U_2 {
     public final TrackGroup a;
     public final List<Integer> b;

@@ -1,8 +1,8 @@
+// Stand-in for the media engine's track group as played: a count, b group, e which are selected.
 package O0;
 
 import media.TrackFormat;
 
-/** Stand-in for the media engine's track group as played: a count, b group, e which are selected. */
 public final class Y_2 {
     public final int a;
     public final TrackGroup b;

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's media item: the address to play.
 package O0;
 
-/** Stand-in for the media engine's media item: the address to play. */
 public final class y_2 {
     public final String url;
 

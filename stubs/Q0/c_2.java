@@ -1,8 +1,8 @@
+// Stand-in for the media engine's group of subtitle cues.
 package Q0;
 
 import java.util.List;
 
-/** Stand-in for the media engine's group of subtitle cues. */
 public final class c_2 {
     public final List<?> cues;
 

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's state check.
 package R0;
 
-/** Stand-in for the media engine's state check. */
 public final class b_2 {
     public static void i(boolean expression) {
         if (!expression) {

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's utilities: g clamps, R converts microseconds to milliseconds.
 package R0;
 
-/** Stand-in for the media engine's utilities: g clamps, R converts microseconds to milliseconds. */
 public final class y_2 {
     public static float g(float value, float min, float max) {
         return Math.max(min, Math.min(value, max));

@@ -1,3 +1,6 @@
+// Stand-in for two media engine parts under one name: the request properties (Y the set, Z its
+// snapshot) and the default data source factory (HTTP through the upstream factory, else read
+// directly).
 package S1;
 
 import android.content.Context;
@@ -11,10 +14,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for two media engine parts under one name: the request properties (Y the set, Z its
- * snapshot) and the default data source factory (HTTP through the upstream factory, else read directly).
- */
 public final class G_2 {
     public final HashMap<String, String> Y = new HashMap<>();
     public Map<String, String> Z;

@@ -1,3 +1,5 @@
+// Stand-in for the media engine's HTTP data source factory: k0 user agent, Z cross-protocol
+// redirects, X/Y connect and read timeouts (ms), j0 transfer listener, i0 request properties.
 package T0;
 
 import datasource.DataRequest;
@@ -11,8 +13,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-/** Stand-in for the media engine's HTTP data source factory: k0 user agent, Z cross-protocol
- * redirects, X/Y connect and read timeouts (ms), j0 transfer listener, i0 request properties. */
 public final class m_2 {
     public String k0;
     public boolean Z;

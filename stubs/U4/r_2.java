@@ -1,6 +1,6 @@
+// Stand-in for the Flutter engine's method call reply: records the answer given.
 package U4;
 
-/** Stand-in for the Flutter engine's method call reply: records the answer given. */
 public final class r_2 implements V4.o_2 {
     /** "success", "error" or "notImplemented"; null while unanswered. */
     public String outcome;

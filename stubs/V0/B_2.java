@@ -1,3 +1,7 @@
+// Stand-in for the media engine's player. It loads the item through the media source factory,
+// selects tracks by the track selector's parameters, picks decoders through the renderers the
+// renderers factory builds, and reports to its listeners (l) and analytics listeners (r.k0). The
+// position advances with the clock while ready and playing. No media is decoded or shown.
 package V0;
 
 import O0.Q_2;
@@ -34,12 +38,6 @@ import media.VideoDimensions;
 
 import video.CodecVideoRenderer;
 
-/**
- * Stand-in for the media engine's player. It loads the item through the media source factory,
- * selects tracks by the track selector's parameters, picks decoders through the renderers the
- * renderers factory builds, and reports to its listeners (l) and analytics listeners (r.k0). The
- * position advances with the clock while ready and playing. No media is decoded or shown.
- */
 public final class B_2 {
     private static final long TIME_UNSET = -9223372036854775807L;
 

@@ -1,14 +1,12 @@
+// Stand-in for the media engine's supplier of a fixed builder part.
 package V0;
 
 import java.util.function.Supplier;
 
-/** Stand-in for the media engine's supplier of a fixed builder part. */
 public final class l_2 implements Supplier<Object> {
-    public final int id;
     public final Object value;
 
     public l_2(int id, Object value) {
-        this.id = id;
         this.value = value;
     }
 

@@ -1,11 +1,11 @@
+// Stand-in for the media engine's player builder: c renderers factory, d media source factory, e
+// track selector, f load control, r built.
 package V0;
 
 import android.content.Context;
 
 import java.util.function.Supplier;
 
-/** Stand-in for the media engine's player builder: c renderers factory, d media source factory,
- * e track selector, f load control, r built. */
 public final class o_2 {
     public final Context context;
     public Supplier<Object> c;

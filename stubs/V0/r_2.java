@@ -1,10 +1,10 @@
+// Stand-in for the media engine's volume change event.
 package V0;
 
 import exo.PlayerListener;
 
 import java.util.function.Consumer;
 
-/** Stand-in for the media engine's volume change event. */
 public final class r_2 implements Consumer<PlayerListener> {
     public final float volume;
 

@@ -1,6 +1,6 @@
+// Stand-in for the Flutter engine's event channel stream handler.
 package V4;
 
-/** Stand-in for the Flutter engine's event channel stream handler. */
 public interface StreamHandler {
     void onListen(Object arguments, g events);
 

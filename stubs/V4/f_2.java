@@ -1,9 +1,10 @@
+// Stand-in for the Flutter engine's binary messenger: routes calls and event subscriptions by
+// channel name.
 package V4;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Flutter engine's binary messenger: routes calls and event subscriptions by channel name. */
 public final class f_2 {
     public final Map<String, n_2> handlers = new HashMap<>();
     public final Map<String, StreamHandler> streamHandlers = new HashMap<>();

@@ -1,6 +1,6 @@
+// Stand-in for the Flutter engine's event sink.
 package V4;
 
-/** Stand-in for the Flutter engine's event sink. */
 public interface g {
     void success(Object event);
 }

@@ -1,8 +1,8 @@
+// Stand-in for the Flutter engine's method call: a the method name, a(key) an argument.
 package V4;
 
 import java.util.Map;
 
-/** Stand-in for the Flutter engine's method call: a the method name, a(key) an argument. */
 public final class m_2 {
     public final String a;
     public final Map<String, Object> arguments;

@@ -1,5 +1,5 @@
+// Stand-in for the Flutter engine's method call result type.
 package V4;
 
-/** Stand-in for the Flutter engine's method call result type. */
 public interface o_2 {
 }

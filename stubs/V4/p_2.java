@@ -1,6 +1,6 @@
+// Stand-in for the Flutter engine's method channel.
 package V4;
 
-/** Stand-in for the Flutter engine's method channel. */
 public final class p_2 {
     public final f_2 messenger;
     public final String name;

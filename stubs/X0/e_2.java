@@ -1,3 +1,4 @@
+// Stand-in for the media engine's audio output capabilities: the encodings the output takes.
 package X0;
 
 import android.content.Context;
@@ -8,7 +9,6 @@ import android.media.AudioManager;
 
 import media.TrackFormat;
 
-/** Stand-in for the media engine's audio output capabilities: the encodings the output takes. */
 public final class e_2 {
     public static final e_2 DEFAULT = new e_2(new int[] {AudioFormat.ENCODING_PCM_16BIT}, 8);
 

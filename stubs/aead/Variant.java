@@ -1,6 +1,6 @@
+// Stand-in for the key library's AEAD key variants.
 package aead;
 
-/** Stand-in for the key library's AEAD key variants. */
 public enum Variant {
     X_AES_GCM_TINK,
     X_AES_GCM_RAW,

@@ -1,5 +1,5 @@
+// Stand-in for the key library's XChaCha20Poly1305Parameters class; only its type is used.
 package aead;
 
-/** Stand-in for the key library's XChaCha20Poly1305Parameters class; only its type is used. */
 public final class XChaCha20Poly1305Parameters {
 }

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's analytics event time.
 package analytics;
 
-/** Stand-in for the media engine's analytics event time. */
 public final class AnalyticsEventTime {
     public final long realtimeMs;
 

@@ -1,8 +1,8 @@
+// Stand-in for the media engine's analytics listener: decoder and format events.
 package analytics;
 
 import media.TrackFormat;
 
-/** Stand-in for the media engine's analytics listener: decoder and format events. */
 public interface PlaybackAnalyticsListener {
     default void onAudioDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {}
 

@@ -1,8 +1,8 @@
+// Stand-in for the media engine's chain of audio processors ahead of the output.
 package audiosink;
 
 import processing.SampleProcessor;
 
-/** Stand-in for the media engine's chain of audio processors ahead of the output. */
 public final class ProcessorChain {
     public final SampleProcessor[] processors;
 

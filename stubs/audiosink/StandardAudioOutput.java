@@ -1,10 +1,10 @@
+// Stand-in for the media engine's default audio output: capabilities, processors, volume.
 package audiosink;
 
 import media.TrackFormat;
 
 import outputbuilder.AudioOutputBuilder;
 
-/** Stand-in for the media engine's default audio output: capabilities, processors, volume. */
 public final class StandardAudioOutput implements AudioOutput {
     public final X0.e_2 capabilities;
     public final ProcessorChain processorChain;

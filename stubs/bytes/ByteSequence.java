@@ -1,8 +1,8 @@
+// Stand-in for the key library's immutable byte sequence, equal by value.
 package bytes;
 
 import java.util.Arrays;
 
-/** Stand-in for the key library's immutable byte sequence, equal by value. */
 public final class ByteSequence {
     private final byte[] data;
 

@@ -1,3 +1,4 @@
+// Stand-in for the media engine's decoder lookup in Android's MediaCodecList.
 package c1;
 
 import android.media.MediaCodecInfo;
@@ -8,7 +9,6 @@ import codec.CodecInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in for the media engine's decoder lookup in Android's MediaCodecList. */
 public final class z_2 {
     public static List<CodecInfo> e(String mimeType, boolean secure, boolean tunneling) {
         List<CodecInfo> decoders = new ArrayList<>();

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's argument check.
 package checks;
 
-/** Stand-in for the media engine's argument check. */
 public final class Checks {
     public static void checkArgument(String message, boolean condition) {
         if (!condition) {

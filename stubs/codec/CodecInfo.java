@@ -1,6 +1,6 @@
+// Stand-in for the media engine's decoder description.
 package codec;
 
-/** Stand-in for the media engine's decoder description. */
 public final class CodecInfo {
     public final String name;
 

@@ -1,3 +1,4 @@
+// Stand-in for the media engine's map helper: a map of the given pairs, in their order.
 package collections;
 
 import java.util.LinkedHashMap;
@@ -5,7 +6,6 @@ import java.util.Map;
 
 import tuples.ValuePair;
 
-/** Stand-in for the media engine's map helper: a map of the given pairs, in their order. */
 public final class Maps {
     public static Map<String, Object> of(ValuePair... pairs) {
         Map<String, Object> map = new LinkedHashMap<>();

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's data request: the address to load.
 package datasource;
 
-/** Stand-in for the media engine's data request: the address to load. */
 public final class DataRequest {
     public final String url;
 

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's transfer listener.
 package datasource;
 
-/** Stand-in for the media engine's transfer listener. */
 public interface TransferObserver {
     void onTransferInitializing(DataSourceBase source, DataRequest dataSpec, boolean isNetwork);
 

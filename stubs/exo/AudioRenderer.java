@@ -1,3 +1,4 @@
+// Stand-in for the media engine's codec audio renderer: passthrough, else a platform decoder.
 package exo;
 
 import audiosink.AudioOutput;
@@ -8,7 +9,6 @@ import codec.CodecInfo;
 import codec.CodecSelector;
 import media.TrackFormat;
 
-/** Stand-in for the media engine's codec audio renderer: passthrough, else a platform decoder. */
 public class AudioRenderer extends Renderer {
     public final AudioOutput sink;
 

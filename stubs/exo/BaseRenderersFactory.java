@@ -1,3 +1,4 @@
+// Stand-in for the media engine's default renderers factory: c enables decoder fallback.
 package exo;
 
 import android.content.Context;
@@ -13,7 +14,6 @@ import outputbuilder.AudioOutputBuilder;
 
 import video.CodecVideoRenderer;
 
-/** Stand-in for the media engine's default renderers factory: c enables decoder fallback. */
 public class BaseRenderersFactory {
     public final Context context;
     public final CodecSelector codecSelector = new CodecSelector();

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's playback error, with what failed.
 package exo;
 
-/** Stand-in for the media engine's playback error, with what failed. */
 public final class PlaybackError extends Exception {
     public static final int SOURCE = 0;
     public static final int AUDIO_DECODER = 1;

@@ -1,8 +1,8 @@
+// Stand-in for the media engine's player listener.
 package exo;
 
 import media.VideoDimensions;
 
-/** Stand-in for the media engine's player listener. */
 public interface PlayerListener {
     default void onVideoSizeChanged(VideoDimensions size) {}
 

@@ -1,8 +1,8 @@
+// Stand-in for the media engine's renderer: its track type (1 audio, 2 video) and decoder choice.
 package exo;
 
 import media.TrackFormat;
 
-/** Stand-in for the media engine's renderer: its track type (1 audio, 2 video) and decoder choice. */
 public abstract class Renderer {
     public abstract int getTrackType();
 

@@ -1,5 +1,5 @@
+// Stand-in for the media engine's renderer event listener type.
 package exo;
 
-/** Stand-in for the media engine's renderer event listener type. */
 public interface RendererEventListener {
 }

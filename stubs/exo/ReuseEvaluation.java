@@ -1,8 +1,8 @@
+// Stand-in for the media engine's decoder reuse result: result 0 means a new decoder.
 package exo;
 
 import media.TrackFormat;
 
-/** Stand-in for the media engine's decoder reuse result: result 0 means a new decoder. */
 public final class ReuseEvaluation {
     public final String decoderName;
     public final TrackFormat oldFormat;

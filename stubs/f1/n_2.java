@@ -1,3 +1,4 @@
+// Stand-in for the media engine's media source factory: loads an item and extracts its tracks.
 package f1;
 
 import O0.TrackGroup;
@@ -7,7 +8,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-/** Stand-in for the media engine's media source factory: loads an item and extracts its tracks. */
 public final class n_2 {
     public final S1.G_2 dataSourceFactory;
     public final m1.l_2 extractors;

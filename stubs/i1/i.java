@@ -1,8 +1,8 @@
+// Stand-in for the media engine's track selection parameters builder.
 package i1;
 
 import O0.U_2;
 
-/** Stand-in for the media engine's track selection parameters builder. */
 public final class i extends j_2 {
     public i(j_2 from) {
         super(from);

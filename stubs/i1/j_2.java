@@ -1,3 +1,5 @@
+// Stand-in for the media engine's track selection parameters: x tunneling, disabled types,
+// overrides.
 package i1;
 
 import java.util.HashMap;
@@ -8,7 +10,6 @@ import java.util.Set;
 import O0.TrackGroup;
 import O0.U_2;
 
-/** Stand-in for the media engine's track selection parameters: x tunneling, disabled types, overrides. */
 public class j_2 {
     public boolean x;
     public final Set<Integer> disabledTypes = new HashSet<>();

@@ -1,8 +1,8 @@
+// Stand-in for the media engine's track selector: holds the parameters.
 package i1;
 
 import android.content.Context;
 
-/** Stand-in for the media engine's track selector: holds the parameters. */
 public final class p_2 {
     public j_2 parameters = new j_2();
 

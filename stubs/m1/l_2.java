@@ -1,3 +1,5 @@
+// Stand-in for the media engine's extractors: reads an HLS playlist. A master playlist gives one
+// video, audio and text group; a media playlist gives none; anything else is an error.
 package m1;
 
 import O0.TrackGroup;
@@ -13,10 +15,6 @@ import java.util.regex.Pattern;
 import media.ColorInfo;
 import media.TrackFormat;
 
-/**
- * Stand-in for the media engine's extractors: reads an HLS playlist. A master playlist gives one
- * video, audio and text group; a media playlist gives none; anything else is an error.
- */
 public final class l_2 {
     private static final Pattern ATTRIBUTE = Pattern.compile("([A-Z0-9-]+)=(\"[^\"]*\"|[^,]*)");
 

@@ -1,9 +1,7 @@
+// Stand-in for the media engine's track format: a id, b label, d language, j codecs, m mime type, s
+// width, t height, u frame rate, z colour, A channels, B sample rate (-1 where unknown).
 package media;
 
-/**
- * Stand-in for the media engine's track format: a id, b label, d language, j codecs, m mime type,
- * s width, t height, u frame rate, z colour, A channels, B sample rate (-1 where unknown).
- */
 public final class TrackFormat {
     public String a;
     public String b;

@@ -1,6 +1,6 @@
+// Stand-in for the media engine's video size.
 package media;
 
-/** Stand-in for the media engine's video size. */
 public final class VideoDimensions {
     public final int width;
     public final int height;

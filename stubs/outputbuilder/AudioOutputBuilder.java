@@ -1,3 +1,5 @@
+// Stand-in for the media engine's audio output builder: the device's capabilities when given a
+// context.
 package outputbuilder;
 
 import android.content.Context;
@@ -5,7 +7,6 @@ import android.content.Context;
 import audiosink.ProcessorChain;
 import audiosink.StandardAudioOutput;
 
-/** Stand-in for the media engine's audio output builder: the device's capabilities when given a context. */
 public final class AudioOutputBuilder {
     public X0.e_2 capabilities = X0.e_2.DEFAULT;
     public ProcessorChain processorChain;

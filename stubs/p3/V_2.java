@@ -1,9 +1,9 @@
+// Stand-in for the media engine's empty immutable list.
 package p3;
 
 import java.util.Collections;
 import java.util.List;
 
-/** Stand-in for the media engine's empty immutable list. */
 public final class V_2 {
     public static final List<Object> j0 = Collections.emptyList();
 }

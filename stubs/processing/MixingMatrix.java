@@ -1,8 +1,8 @@
+// Stand-in for the media engine's channel mixing matrix, laid out as input * outputs + output.
 package processing;
 
 import checks.Checks;
 
-/** Stand-in for the media engine's channel mixing matrix, laid out as input * outputs + output. */
 public final class MixingMatrix {
     public final int inputChannelCount;
     public final int outputChannelCount;

@@ -1,5 +1,5 @@
+// Stand-in for the media engine's audio processor type.
 package processing;
 
-/** Stand-in for the media engine's audio processor type. */
 public interface SampleProcessor {
 }

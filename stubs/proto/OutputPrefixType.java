@@ -1,6 +1,6 @@
+// Stand-in for the key library's output prefix types with their wire numbers.
 package proto;
 
-/** Stand-in for the key library's output prefix types with their wire numbers. */
 public enum OutputPrefixType {
     TINK(1),
     LEGACY(2),

@@ -1,6 +1,6 @@
+// Stand-in for the key library's KeyTypeSerializer: keeps the type and the function it is given.
 package serialization;
 
-/** Stand-in for the key library's KeyTypeSerializer: keeps the type and the function it is given. */
 public final class KeyTypeSerializer {
     public final Class<?> type;
     public final Object function;

@@ -1,8 +1,9 @@
+// Stand-in for the key library's LegacyKeyDataSerializer: keeps the type URL and the function it is
+// given.
 package serialization;
 
 import bytes.ByteSequence;
 
-/** Stand-in for the key library's LegacyKeyDataSerializer: keeps the type URL and the function it is given. */
 public final class LegacyKeyDataSerializer {
     public final ByteSequence typeUrl;
     public final Object function;

@@ -1,8 +1,8 @@
+// Stand-in for the key library's conversion of printable ASCII text to bytes.
 package serialization;
 
 import bytes.ByteSequence;
 
-/** Stand-in for the key library's conversion of printable ASCII text to bytes. */
 public final class PrintableAscii {
     public static ByteSequence toBytes(String text) {
         byte[] bytes = new byte[text.length()];

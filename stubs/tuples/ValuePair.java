@@ -1,6 +1,6 @@
+// Stand-in for the media engine's pair of two values.
 package tuples;
 
-/** Stand-in for the media engine's pair of two values. */
 public final class ValuePair<A, B> {
     public final A first;
     public final B second;

@@ -1,3 +1,4 @@
+// Stand-in for the media engine's codec video renderer: platform decoder, frame listener.
 package video;
 
 import android.content.Context;
@@ -15,7 +16,6 @@ import java.util.Objects;
 
 import media.TrackFormat;
 
-/** Stand-in for the media engine's codec video renderer: platform decoder, frame listener. */
 public class CodecVideoRenderer extends Renderer {
     public final CodecSelector codecSelector;
     public CodecInfo codec;

@@ -1,3 +1,4 @@
+// Stand-in for the FFmpeg extension's audio renderer: decodes what FfmpegLibrary supports.
 package androidx.media3.decoder.ffmpeg;
 
 import android.os.Handler;
@@ -9,7 +10,6 @@ import exo.RendererEventListener;
 
 import media.TrackFormat;
 
-/** Stand-in for the FFmpeg extension's audio renderer: decodes what FfmpegLibrary supports. */
 public final class FfmpegAudioRenderer extends AudioRenderer {
     public FfmpegAudioRenderer(Handler eventHandler, RendererEventListener eventListener, AudioOutput sink) {
         super(sink);

@@ -1,9 +1,9 @@
+// Stand-in for the FFmpeg extension's native library: whether it loaded, and the audio it decodes.
 package androidx.media3.decoder.ffmpeg;
 
 import java.util.Arrays;
 import java.util.List;
 
-/** Stand-in for the FFmpeg extension's native library: whether it loaded, and the audio it decodes. */
 public final class FfmpegLibrary {
     /** The native library does not load here; a test or the example sets this. */
     public static boolean available;

@@ -1,8 +1,8 @@
+// Stand-in for the Flutter engine's platform view.
 package io.flutter.plugin.platform;
 
 import android.view.View;
 
-/** Stand-in for the Flutter engine's platform view. */
 public interface PlatformView {
     View getView();
 

@@ -1,8 +1,8 @@
+// Stand-in for the Flutter engine's platform view factory.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
 
-/** Stand-in for the Flutter engine's platform view factory. */
 public abstract class PlatformViewFactory {
     public abstract PlatformView create(Context context, int viewId, Object args);
 }

@@ -1,9 +1,9 @@
+// Stand-in for the Flutter engine's platform view registry: factories by view type.
 package io.flutter.plugin.platform;
 
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in for the Flutter engine's platform view registry: factories by view type. */
 public final class PlatformViewRegistry {
     public final Map<String, PlatformViewFactory> factories = new HashMap<>();
 
