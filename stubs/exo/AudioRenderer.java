@@ -3,10 +3,8 @@ package exo;
 
 import audiosink.AudioOutput;
 
-import java.util.List;
-
-import codec.CodecInfo;
 import codec.CodecSelector;
+
 import media.TrackFormat;
 
 public class AudioRenderer extends Renderer {
@@ -24,8 +22,7 @@ public class AudioRenderer extends Renderer {
     @Override
     public String decoderFor(TrackFormat format) {
         if (sink.supportsDirectly(format)) return "passthrough";
-        List<CodecInfo> decoders = new CodecSelector().decoders(format.m);
-        return decoders.isEmpty() ? null : decoders.get(0).name;
+        return new CodecSelector().firstDecoder(format.m);
     }
 
     @Override

@@ -11,7 +11,6 @@ import exo.Renderer;
 import exo.RendererEventListener;
 import exo.ReuseEvaluation;
 
-import java.util.List;
 import java.util.Objects;
 
 import media.TrackFormat;
@@ -34,8 +33,7 @@ public class CodecVideoRenderer extends Renderer {
 
     @Override
     public String decoderFor(TrackFormat format) {
-        List<CodecInfo> decoders = codecSelector.decoders(format.m);
-        return decoders.isEmpty() ? null : decoders.get(0).name;
+        return codecSelector.firstDecoder(format.m);
     }
 
     /** Same mime type: kept without reconfiguration (3); another: a new decoder (0, mime changed 8). */
