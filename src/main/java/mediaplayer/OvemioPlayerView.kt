@@ -375,8 +375,9 @@ class OvemioPlayerView(
         val loadControl: V0.i
         if (buffer > 0) {
             // Example: 10 s gives a minimum of 10,000 ms and a maximum of 30,000 ms. 60 s gives
-            // 60,000 for both, since the maximum never drops below the minimum.
-            val mindest = buffer * 1000
+            // 60,000 for both, since the maximum never drops below the minimum. The minimum never
+            // drops below the 3,000 ms needed to resume after a rebuffer, so 1 or 2 s gives 3,000.
+            val mindest = Math.max(buffer * 1000, 3_000)
             val maximal = Math.max(mindest, 30_000)
             // Each check names the two values it compares and uses the same numbers passed to the
             // constructor below.

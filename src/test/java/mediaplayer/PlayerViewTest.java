@@ -181,6 +181,9 @@ public class PlayerViewTest {
         V0.B_2 second = view.player;
         call("open", "url", url, "pufferSekunden", 60);
         assertSame(second, view.player);
+        assertEquals("success", call("open", "url", url, "pufferSekunden", 2).outcome);
+        assertFalse(view.player.released);
+        assertEquals(3_000, view.player.loadControl.minBufferMs);
 
         events.clear();
         call("open", "url", url.replace("master", "missing"));
