@@ -14,10 +14,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
+import kotlin.Pair;
+
 import processing.ChannelMixer;
 import processing.MixingMatrix;
-
-import tuples.ValuePair;
 
 /**
  * Crash handler installation and audio output state; the remembered state lives in static fields
@@ -62,56 +62,56 @@ public final class AudioHelper {
                 Float full = 1.0F;
                 Float none = 0.0F;
                 Float side = 0.7071F;
-                List<ValuePair> factorsFl;
+                List<Pair> factorsFl;
                 // Seven channels use a fixed table: channel 4 goes to both sides and channels 5
                 // and 6 go left and right, unlike the generic rule below.
                 if (i == 7) {
                     // seven input channels
                     factorsFl = Arrays.asList(
-                            new ValuePair(full, none),
-                            new ValuePair(none, full),
-                            new ValuePair(side, side),
-                            new ValuePair(none, none),
-                            new ValuePair(side, side),
-                            new ValuePair(side, none),
-                            new ValuePair(none, side));
+                            new Pair(full, none),
+                            new Pair(none, full),
+                            new Pair(side, side),
+                            new Pair(none, none),
+                            new Pair(side, side),
+                            new Pair(side, none),
+                            new Pair(none, side));
                 } else {
                     // Generic rule: 0 left, 1 right, 2 both sides, 3 dropped, then even to the
                     // left and odd to the right. For example, 6 channels give [1,0, 0,1, s,s, 0,0,
                     // s,0, 0,s] with s = 0.7071.
                     factorsFl = new ArrayList<>(i);
                     for (int channel = 0; channel < i; channel++) {
-                        ValuePair factor;
+                        Pair factor;
                         if (channel == 0) {
-                            factor = new ValuePair(full, none);
+                            factor = new Pair(full, none);
                         } else if (channel == 1) {
-                            factor = new ValuePair(none, full);
+                            factor = new Pair(none, full);
                         } else if (channel == 2) {
-                            factor = new ValuePair(side, side);
+                            factor = new Pair(side, side);
                         } else if (channel == 3) {
-                            factor = new ValuePair(none, none);
+                            factor = new Pair(none, none);
                         } else if (channel % 2 == 0) {
-                            factor = new ValuePair(side, none);
+                            factor = new Pair(side, none);
                         } else {
-                            factor = new ValuePair(none, side);
+                            factor = new Pair(none, side);
                         }
                         factorsFl.add(factor);
                     }
                 }
                 float[] coefficients = new float[i * 2];
                 int ip = 0;
-                for (ValuePair factor : factorsFl) {
-                    coefficients[ip * 2] = ((Number) factor.first).floatValue();
-                    coefficients[ip * 2 + 1] = ((Number) factor.second).floatValue();
+                for (Pair factor : factorsFl) {
+                    coefficients[ip * 2] = ((Number) factor.getFirst()).floatValue();
+                    coefficients[ip * 2 + 1] = ((Number) factor.getSecond()).floatValue();
                     ip++;
                 }
                 double sumL = 0.0;
-                for (ValuePair factor : factorsFl) {
-                    sumL += ((Number) factor.first).floatValue();
+                for (Pair factor : factorsFl) {
+                    sumL += ((Number) factor.getFirst()).floatValue();
                 }
                 double sumR = 0.0;
-                for (ValuePair factor : factorsFl) {
-                    sumR += ((Number) factor.second).floatValue();
+                for (Pair factor : factorsFl) {
+                    sumR += ((Number) factor.getSecond()).floatValue();
                 }
                 // Dividing by the larger column sum keeps each output's coefficients at or below a
                 // total of 1. With 3 channels both sums are 1.7071, so the scale is about 0.5858
@@ -198,15 +198,15 @@ public final class AudioHelper {
      * Liefert die gemerkten Schalter (FFmpeg, Passthrough), solange der Tonausgang derselbe ist
      * wie beim letzten updateAudioState; sonst (false, false).
      */
-    public synchronized ValuePair<Boolean, Boolean> getAudioDeviceState(Context context) {
+    public synchronized Pair<Boolean, Boolean> getAudioDeviceState(Context context) {
         String aktuell = getAudioDeviceTypes(context);
         // Objects.equals allows the unset null state; a differing output, including "?", reports
         // both switches off.
         if (!Objects.equals(OvemioPlayerView.audioDeviceTypes, aktuell)) {
             Boolean aus = Boolean.FALSE;
-            return new ValuePair(aus, aus);
+            return new Pair(aus, aus);
         }
-        return new ValuePair(OvemioPlayerView.ffmpegPreferred, OvemioPlayerView.passthroughPreferred);
+        return new Pair(OvemioPlayerView.ffmpegPreferred, OvemioPlayerView.passthroughPreferred);
     }
 
     /**

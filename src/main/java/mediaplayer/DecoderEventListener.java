@@ -7,13 +7,12 @@ import android.media.MediaCodecInfo;
 import android.media.MediaCodecList;
 import android.os.Build;
 
-import collections.Maps;
-
 import java.util.HashMap;
 
-import media.TrackFormat;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import tuples.ValuePair;
+import media.TrackFormat;
 
 /**
  * Meldet Decoder und Bildformat als Ereignisse an die Spieleransicht.
@@ -30,9 +29,9 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
 
     @Override
     public void onAudioDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
-        owner.sendEvent(Maps.of(
-                new ValuePair("art", "tondecoder"),
-                new ValuePair("wert", decoderName)
+        owner.sendEvent(MapsKt.mapOf(
+                new Pair("art", "tondecoder"),
+                new Pair("wert", decoderName)
         ));
     }
 
@@ -41,8 +40,8 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
 
     @Override
     public void onVideoDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
-        ValuePair art = new ValuePair("art", "decoder");
-        ValuePair wert = new ValuePair("wert", decoderName);
+        Pair art = new Pair("art", "decoder");
+        Pair wert = new Pair("wert", decoderName);
         // sessionParams doubles as a cache keyed by decoder name; any value stored under such a
         // key must be Boolean, or the cast below throws ClassCastException.
         HashMap cache = owner.sessionParams;
@@ -76,10 +75,10 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
             // false is cached as well, so the lookup happens once per name.
             cache.put(decoderName, software);
         }
-        owner.sendEvent(Maps.of(
+        owner.sendEvent(MapsKt.mapOf(
                 art,
                 wert,
-                new ValuePair("software", (Boolean) software)
+                new Pair("software", (Boolean) software)
         ));
     }
 
@@ -91,10 +90,10 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
 
     @Override
     public void onVideoFormatChanged(AnalyticsEventTime eventTime, TrackFormat outputFormat) {
-        owner.sendEvent(Maps.of(
-                new ValuePair("art", "bildformat"),
-                new ValuePair("breite", outputFormat.s),
-                new ValuePair("hoehe", outputFormat.t)
+        owner.sendEvent(MapsKt.mapOf(
+                new Pair("art", "bildformat"),
+                new Pair("breite", outputFormat.s),
+                new Pair("hoehe", outputFormat.t)
         ));
     }
 }

@@ -1,13 +1,12 @@
 package mediaplayer;
 
-import collections.Maps;
-
 import exo.PlaybackError;
 import exo.PlayerListener;
 
-import media.VideoDimensions;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
-import tuples.ValuePair;
+import media.VideoDimensions;
 
 /**
  * Hoert auf den Player: Bildgroesse an die Anzeige, Tonfehler auf den Ersatzweg, sonst Fehler an
@@ -37,9 +36,9 @@ public final class PlayerEventListener implements PlayerListener {
             handled = owner.switchToPcmAudio();
         }
         if (!handled) {
-            owner.sendEvent(Maps.of(
-                    new ValuePair("art", "fehler"),
-                    new ValuePair("wert", error.getMessage())
+            owner.sendEvent(MapsKt.mapOf(
+                    new Pair("art", "fehler"),
+                    new Pair("wert", error.getMessage())
             ));
         }
     }

@@ -18,6 +18,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import kotlin.Pair;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 
 import processing.ChannelMixer;
-
-import tuples.ValuePair;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioHelperTest {
@@ -71,9 +71,9 @@ public class AudioHelperTest {
     }
 
     void assertState(AudioHelper helper, boolean ffmpeg, boolean passthrough) {
-        ValuePair<Boolean, Boolean> state = helper.getAudioDeviceState(context);
-        assertEquals(ffmpeg, state.first);
-        assertEquals(passthrough, state.second);
+        Pair<Boolean, Boolean> state = helper.getAudioDeviceState(context);
+        assertEquals(ffmpeg, state.getFirst());
+        assertEquals(passthrough, state.getSecond());
     }
 
     @Test
