@@ -2,13 +2,13 @@
 // given.
 package serialization;
 
-import bytes.ByteSequence;
+import com.google.crypto.tink.util.Bytes;
 
 public final class LegacyKeyDataSerializer {
-    public final ByteSequence typeUrl;
+    public final Bytes typeUrl;
     public final Object function;
 
-    public LegacyKeyDataSerializer(ByteSequence typeUrl, Object function) {
+    public LegacyKeyDataSerializer(Bytes typeUrl, Object function) {
         this.typeUrl = typeUrl;
         this.function = function;
     }

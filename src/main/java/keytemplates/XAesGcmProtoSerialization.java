@@ -1,20 +1,18 @@
 package keytemplates;
 
-import aead.Variant;
-import aead.XAesGcmKey;
-import aead.XAesGcmParameters;
-
-import bytes.ByteSequence;
+import com.google.crypto.tink.aead.XAesGcmKey;
+import com.google.crypto.tink.aead.XAesGcmParameters;
+import com.google.crypto.tink.aead.XAesGcmParameters.Variant;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.util.Bytes;
 
 import java.security.GeneralSecurityException;
-
-import proto.OutputPrefixType;
 
 import serialization.KeyDataSerializer;
 import serialization.KeyTypeSerializer;
 import serialization.LegacyKeyDataSerializer;
 import serialization.LegacyKeySerializer;
-import serialization.PrintableAscii;
 
 /** Serializers and parsers for XAesGcm protos, and conversions between variants and output prefix types */
 public abstract class XAesGcmProtoSerialization {
@@ -31,8 +29,8 @@ public abstract class XAesGcmProtoSerialization {
 
   static {
     // Shared by the key-data and legacy key-data serializers, so both work with the same type URL.
-    ByteSequence typeUrl =
-        PrintableAscii.toBytes("type.googleapis.com/google.crypto.tink.XAesGcmKey");
+    Bytes typeUrl =
+        Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XAesGcmKey");
     keyTypeSerializer = new KeyTypeSerializer(XAesGcmParameters.class, new KeyFactory(17));
     keyDataSerializer = new KeyDataSerializer(typeUrl, new KeyFactory(18));
     legacyKeySerializer = new LegacyKeySerializer(XAesGcmKey.class, new KeyFactory(19));
@@ -40,14 +38,14 @@ public abstract class XAesGcmProtoSerialization {
   }
 
   /**
-   * Only TINK and RAW have an output prefix type here; every other variant throws. A null variant
+   * TINK and NO_PREFIX give the TINK and RAW output prefix types. A null variant
    * throws NullPointerException, not GeneralSecurityException, because equals is called on it.
    */
   public static OutputPrefixType toOutputPrefixType(Variant variant)
       throws GeneralSecurityException {
-    if (variant.equals(Variant.X_AES_GCM_TINK)) {
+    if (variant.equals(Variant.TINK)) {
       return OutputPrefixType.TINK;
-    } else if (variant.equals(Variant.X_AES_GCM_RAW)) {
+    } else if (variant.equals(Variant.NO_PREFIX)) {
       return OutputPrefixType.RAW;
     } else {
       throw new GeneralSecurityException("Unable to serialize variant: " + variant);
@@ -62,9 +60,9 @@ public abstract class XAesGcmProtoSerialization {
       throws GeneralSecurityException {
     switch (outputPrefixType) {
       case TINK:
-        return Variant.X_AES_GCM_TINK;
+        return Variant.TINK;
       case RAW:
-        return Variant.X_AES_GCM_RAW;
+        return Variant.NO_PREFIX;
       default:
         throw new GeneralSecurityException(
             "Unable to parse OutputPrefixType: " + outputPrefixType.getNumber());

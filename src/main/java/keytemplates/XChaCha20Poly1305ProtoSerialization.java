@@ -1,20 +1,18 @@
 package keytemplates;
 
-import aead.Variant;
-import aead.XChaCha20Poly1305Key;
-import aead.XChaCha20Poly1305Parameters;
-
-import bytes.ByteSequence;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Key;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters.Variant;
+import com.google.crypto.tink.internal.Util;
+import com.google.crypto.tink.proto.OutputPrefixType;
+import com.google.crypto.tink.util.Bytes;
 
 import java.security.GeneralSecurityException;
-
-import proto.OutputPrefixType;
 
 import serialization.KeyDataSerializer;
 import serialization.KeyTypeSerializer;
 import serialization.LegacyKeyDataSerializer;
 import serialization.LegacyKeySerializer;
-import serialization.PrintableAscii;
 
 /**
  * Serializers and parsers for XChaCha20Poly1305 protos, and conversions between variants and
@@ -31,8 +29,8 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
 
   static {
     // One type URL shared by the key-data and legacy key-data serializers.
-    ByteSequence typeUrl =
-        PrintableAscii.toBytes("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
+    Bytes typeUrl =
+        Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
     keyTypeSerializer =
         new KeyTypeSerializer(XChaCha20Poly1305Parameters.class, new KeyFactory(21));
     keyDataSerializer = new KeyDataSerializer(typeUrl, new KeyFactory(22));
@@ -46,11 +44,11 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
    */
   public static OutputPrefixType toOutputPrefixType(Variant variant)
       throws GeneralSecurityException {
-    if (Variant.X_CHA_CHA_TINK.equals(variant)) {
+    if (Variant.TINK.equals(variant)) {
       return OutputPrefixType.TINK;
-    } else if (Variant.X_CHA_CHA_CRUNCHY.equals(variant)) {
+    } else if (Variant.CRUNCHY.equals(variant)) {
       return OutputPrefixType.CRUNCHY;
-    } else if (Variant.X_CHA_CHA_RAW.equals(variant)) {
+    } else if (Variant.NO_PREFIX.equals(variant)) {
       return OutputPrefixType.RAW;
     } else {
       throw new GeneralSecurityException("Unable to serialize variant: " + variant);
@@ -65,13 +63,13 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
       throws GeneralSecurityException {
     switch (outputPrefixType) {
       case TINK:
-        return Variant.X_CHA_CHA_TINK;
+        return Variant.TINK;
       case CRUNCHY:
       // Falls through to CRUNCHY on purpose.
       case LEGACY:
-        return Variant.X_CHA_CHA_CRUNCHY;
+        return Variant.CRUNCHY;
       case RAW:
-        return Variant.X_CHA_CHA_RAW;
+        return Variant.NO_PREFIX;
       default:
         // The message uses the numeric value of the prefix type.
         throw new GeneralSecurityException(

@@ -1,14 +1,14 @@
 package keytemplates;
 
-import aead.Variant;
+import com.google.crypto.tink.aead.XAesGcmParameters;
+import com.google.crypto.tink.aead.XChaCha20Poly1305Parameters;
+import com.google.crypto.tink.proto.OutputPrefixType;
 
 import java.security.GeneralSecurityException;
 
-import proto.OutputPrefixType;
-
 /**
- * Prints the key-template conversions for the names given: for a variant, its output prefix type
- * and the variant parsed back; for an output prefix type, the variant each key type parses from it.
+ * Prints, for each output prefix type named, the variant each key type parses from it and the
+ * output prefix type that variant serializes back to, or the error.
  */
 public final class KeyTemplatesExample {
 
@@ -18,22 +18,17 @@ public final class KeyTemplatesExample {
 
     public static void main(String[] args) {
         for (String name : args) {
+            OutputPrefixType type = OutputPrefixType.valueOf(name);
             System.out.println(name + ":");
-            try {
-                Variant variant = Variant.valueOf(name);
-                print("  XAesGcm", () -> {
-                    OutputPrefixType type = XAesGcmProtoSerialization.toOutputPrefixType(variant);
-                    return type + " -> " + XAesGcmProtoSerialization.fromOutputPrefixType(type);
-                });
-                print("  XChaCha20Poly1305", () -> {
-                    OutputPrefixType type = XChaCha20Poly1305ProtoSerialization.toOutputPrefixType(variant);
-                    return type + " -> " + XChaCha20Poly1305ProtoSerialization.fromOutputPrefixType(type);
-                });
-            } catch (IllegalArgumentException notAVariant) {
-                OutputPrefixType type = OutputPrefixType.valueOf(name);
-                print("  XAesGcm", () -> XAesGcmProtoSerialization.fromOutputPrefixType(type));
-                print("  XChaCha20Poly1305", () -> XChaCha20Poly1305ProtoSerialization.fromOutputPrefixType(type));
-            }
+            print("  XAesGcm", () -> {
+                XAesGcmParameters.Variant variant = XAesGcmProtoSerialization.fromOutputPrefixType(type);
+                return variant + " -> " + XAesGcmProtoSerialization.toOutputPrefixType(variant);
+            });
+            print("  XChaCha20Poly1305", () -> {
+                XChaCha20Poly1305Parameters.Variant variant =
+                        XChaCha20Poly1305ProtoSerialization.fromOutputPrefixType(type);
+                return variant + " -> " + XChaCha20Poly1305ProtoSerialization.toOutputPrefixType(variant);
+            });
         }
     }
 
