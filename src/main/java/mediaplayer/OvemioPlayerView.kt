@@ -53,8 +53,8 @@ class OvemioPlayerView(
     @JvmField var audioSwitched = false
     @JvmField var subtitleSwitched = false
     @JvmField var pendingHideRunnable: Runnable? = null
-    @JvmField var openCount = 0
-    @Volatile @JvmField var playbackEnded = false
+    @JvmField var measuredFrames = 0
+    @Volatile @JvmField var frameMeasurementDone = false
     @JvmField var measuredFrameRate = 0f
     @JvmField var frameRateMatching = false
     @JvmField var originalRefreshRate = 0f // Bildtakt vor der Angleichung
@@ -140,7 +140,7 @@ class OvemioPlayerView(
     @JvmField val playerListenerImpl = PlayerEventListener(this)
     @JvmField val sessionParams = HashMap<Any?, Any?>()
     @JvmField val displayListener = DecoderEventListener(this)
-    @JvmField val bitrateWindow = LongArray(40)
+    @JvmField val frameTimes = LongArray(40)
     @JvmField val analyticsListener = RenderTimingListener(this)
 
     init {
@@ -602,8 +602,8 @@ class OvemioPlayerView(
                 (result as r_2).c(null)
             }
             "open" -> {
-                openCount = 0
-                playbackEnded = false
+                measuredFrames = 0
+                frameMeasurementDone = false
                 // Snapshot of the running byte total. "stats" subtracts it so the bitrate covers
                 // only bytes loaded since this open.
                 openStartTime = bytesLoaded.get()

@@ -20,32 +20,32 @@ public final class RenderTimingListener implements FrameMetadataListener {
 
     @Override
     public final void onFrameAboutToRender(
-        long renderIndex,
-        long sTimeUpcomingRender,
+        long presentationTimeUs,
+        long releaseTimeNs,
         TrackFormat videoFormat,
         MediaFormat mediaFormat
     ) {
-        // playbackEnded ends the measurement; once it is true, every later frame returns here.
-        if (owner.playbackEnded) {
+        // Once frameMeasurementDone is true, the measurement is over and every later frame returns
+        // here.
+        if (owner.frameMeasurementDone) {
             return;
         } else {
             // A known frame rate stops the measurement without changing the display rate.
             if (videoFormat.u > 0) {
                 // frame rate already known: nothing to measure
-                owner.playbackEnded = true;
+                owner.frameMeasurementDone = true;
                 return;
             }
-            // Fills bitrateWindow with one renderIndex per frame; the call that finds it full
+            // Fills frameTimes with one presentationTimeUs per frame; the call that finds it full
             // records nothing and evaluates instead.
-            if (owner.openCount < owner.bitrateWindow.length) {
-                owner.openCount++;
-                owner.bitrateWindow[owner.openCount - 1] = renderIndex;
+            if (owner.measuredFrames < owner.frameTimes.length) {
+                owner.measuredFrames++;
+                owner.frameTimes[owner.measuredFrames - 1] = presentationTimeUs;
             } else {
-                owner.playbackEnded = true;
+                owner.frameMeasurementDone = true;
                 List<Long> intervals = new ArrayList<>();
-                for (int j = 1; j < owner.bitrateWindow.length; j++) {
-                    long[] window = owner.bitrateWindow;
-                    intervals.add(window[j] - window[j - 1]);
+                for (int j = 1; j < owner.frameTimes.length; j++) {
+                    intervals.add(owner.frameTimes[j] - owner.frameTimes[j - 1]);
                 }
                 List<Long> usable = new ArrayList<>();
                 for (Long interval : intervals) {

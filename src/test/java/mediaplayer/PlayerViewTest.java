@@ -358,14 +358,14 @@ public class PlayerViewTest {
     public void frameTimingNeedsTenIntervalsInRangeAndAnUnknownRate() {
         call("open", "url", url);
         frames(200_000, 41);
-        assertTrue(view.playbackEnded);
+        assertTrue(view.frameMeasurementDone);
         assertEquals(0f, view.measuredFrameRate, 0f);
-        view.playbackEnded = false;
-        view.openCount = 0;
+        view.frameMeasurementDone = false;
+        view.measuredFrames = 0;
         view.player.K.u = 25f;
         frames(40_000, 41);
         assertEquals(0f, view.measuredFrameRate, 0f);
-        view.playbackEnded = false;
+        view.frameMeasurementDone = false;
         view.player.K.u = -1f;
         frames(40_000, 41);
         assertEquals(25f, view.measuredFrameRate, 0f);
