@@ -42,9 +42,9 @@ public final class DecoderEventListener implements PlaybackAnalyticsListener {
     public void onVideoDecoderInitialized(AnalyticsEventTime eventTime, String decoderName) {
         Pair art = new Pair("art", "decoder");
         Pair wert = new Pair("wert", decoderName);
-        // sessionParams doubles as a cache keyed by decoder name; any value stored under such a
+        // softwareDecoderCache is keyed by decoder name; any value stored under such a
         // key must be Boolean, or the cast below throws ClassCastException.
-        HashMap cache = owner.sessionParams;
+        HashMap cache = owner.softwareDecoderCache;
         Object software = cache.get(decoderName);
         if (software == null) {
             boolean softwareOnly = false;

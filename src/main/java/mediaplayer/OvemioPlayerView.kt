@@ -46,7 +46,7 @@ class OvemioPlayerView(
 ) : PlatformView, V4.n_2 {
 
     @JvmField var eventSink: V4.g? = null
-    @JvmField var openStartTime = 0L
+    @JvmField var openStartBytes = 0L
     @JvmField var startOffsetMs = 0L
     @JvmField var bufferSeconds = 0
     @JvmField var mediaSource: y_2? = null
@@ -138,20 +138,20 @@ class OvemioPlayerView(
     }
 
     @JvmField val playerListenerImpl = PlayerEventListener(this)
-    @JvmField val sessionParams = HashMap<Any?, Any?>()
-    @JvmField val displayListener = DecoderEventListener(this)
+    @JvmField val softwareDecoderCache = HashMap<Any?, Any?>()
+    @JvmField val decoderListener = DecoderEventListener(this)
     @JvmField val frameTimes = LongArray(40)
-    @JvmField val analyticsListener = RenderTimingListener(this)
+    @JvmField val frameTimingListener = RenderTimingListener(this)
 
     init {
         player.l.a(playerListenerImpl)
-        player.r.k0.a(displayListener)
+        player.r.k0.a(decoderListener)
         // Bild-Metadaten-Empfänger am Videorenderer anmelden
         player.R()
         // This registration is repeated in recreatePlayer for every new player.
         val message = player.l(player.w)
         message.e(7)
-        message.d(analyticsListener)
+        message.d(frameTimingListener)
         message.c()
         methodChannel.b(this)
         eventChannel.H(j4.a_2(16, this))
@@ -439,11 +439,11 @@ class OvemioPlayerView(
         // Listeners and the type-7 message to the video renderer were registered on the released
         // player, so each new player needs them again.
         player.l.a(playerListenerImpl)
-        player.r.k0.a(displayListener)
+        player.r.k0.a(decoderListener)
         player.R()
         val message = player.l(player.w)
         message.e(7)
-        message.d(analyticsListener)
+        message.d(frameTimingListener)
         message.c()
 
         player.I(true)
@@ -606,7 +606,7 @@ class OvemioPlayerView(
                 frameMeasurementDone = false
                 // Snapshot of the running byte total. "stats" subtracts it so the bitrate covers
                 // only bytes loaded since this open.
-                openStartTime = bytesLoaded.get()
+                openStartBytes = bytesLoaded.get()
                 startOffsetMs = (call.a("startMs") as Int?)?.toLong() ?: 0L
                 measuredFrameRate = 0f
                 val url = call.a("url") as String?
@@ -709,7 +709,7 @@ class OvemioPlayerView(
                 val zeitDavon = R0.y_2.R(player.c0.r) + elapsed
                 // Erst nach drei Sekunden eine Bitrate ausrechnen
                 val kbps = if (zeitDavon >= 3_000L) {
-                    val bytes = bytesLoaded.get() - openStartTime
+                    val bytes = bytesLoaded.get() - openStartBytes
                     // Bytes times 8 over milliseconds gives kilobits per second: 3,750,000 bytes
                     // in 10,000 ms is 3,000 kbps.
                     if (bytes > 0L) (bytes * 8 / zeitDavon).toInt() else 0
