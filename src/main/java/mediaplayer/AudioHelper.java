@@ -195,7 +195,7 @@ public final class AudioHelper {
 
 
     /**
-     * Liefert die gemerkten Schalter (FFmpeg, Passthrough), solange der Tonausgang derselbe ist
+     * Liefert die gemerkten Schalter (preferFfmpegAudio, ffmpegOnly), solange der Tonausgang derselbe ist
      * wie beim letzten updateAudioState; sonst (false, false).
      */
     public synchronized Pair<Boolean, Boolean> getAudioDeviceState(Context context) {
@@ -206,28 +206,28 @@ public final class AudioHelper {
             Boolean aus = Boolean.FALSE;
             return new Pair(aus, aus);
         }
-        return new Pair(OvemioPlayerView.ffmpegPreferred, OvemioPlayerView.passthroughPreferred);
+        return new Pair(OvemioPlayerView.ffmpegPreferred, OvemioPlayerView.ffmpegOnlyPreferred);
     }
 
     /**
      * Merkt sich den Tonausgang; bei einem Wechsel werden beide Schalter zurueckgesetzt, danach
      * bleiben gesetzte Schalter gesetzt.
      */
-    public synchronized void updateAudioState(Context context, boolean ffmpeg, boolean passthrough) {
+    public synchronized void updateAudioState(Context context, boolean ffmpeg, boolean ffmpegOnly) {
         String aktuell = getAudioDeviceTypes(context);
         // A changed output clears both switches before the new ones apply.
         if (!Objects.equals(OvemioPlayerView.audioDeviceTypes, aktuell)) {
             OvemioPlayerView.audioDeviceTypes = aktuell;
             OvemioPlayerView.ffmpegPreferred = false;
-            OvemioPlayerView.passthroughPreferred = false;
+            OvemioPlayerView.ffmpegOnlyPreferred = false;
         }
         // Switches are only ever set here; passing false does not clear one. For example,
         // (true,false) followed by (false,false) on the same output keeps FFmpeg on.
         if (ffmpeg) {
             OvemioPlayerView.ffmpegPreferred = true;
         }
-        if (passthrough) {
-            OvemioPlayerView.passthroughPreferred = true;
+        if (ffmpegOnly) {
+            OvemioPlayerView.ffmpegOnlyPreferred = true;
         }
     }
 

@@ -804,7 +804,7 @@ class OvemioPlayerView(
         @JvmField var activePlayerCount = 0
         @JvmField var audioDeviceTypes: String? = null
         @JvmField var ffmpegPreferred = false
-        @JvmField var passthroughPreferred = false
+        @JvmField var ffmpegOnlyPreferred = false
 
         @JvmField val audioHelper = AudioHelper()
 

@@ -70,10 +70,10 @@ public class AudioHelperTest {
         assertEquals(false, OvemioPlayerView.ffmpegPreferred);
     }
 
-    void assertState(AudioHelper helper, boolean ffmpeg, boolean passthrough) {
+    void assertState(AudioHelper helper, boolean ffmpeg, boolean ffmpegOnly) {
         Pair<Boolean, Boolean> state = helper.getAudioDeviceState(context);
         assertEquals(ffmpeg, state.getFirst());
-        assertEquals(passthrough, state.getSecond());
+        assertEquals(ffmpegOnly, state.getSecond());
     }
 
     @Test

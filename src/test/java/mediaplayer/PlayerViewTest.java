@@ -83,7 +83,7 @@ public class PlayerViewTest {
         FfmpegLibrary.available = false;
         OvemioPlayerView.audioDeviceTypes = null;
         OvemioPlayerView.ffmpegPreferred = false;
-        OvemioPlayerView.passthroughPreferred = false;
+        OvemioPlayerView.ffmpegOnlyPreferred = false;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.getRequestHeaders().forEach((name, values) -> requestHeaders.put(name, values.get(0)));

@@ -53,7 +53,7 @@ public class RendererFactoryTest {
         FfmpegLibrary.available = true;
         OvemioPlayerView.audioDeviceTypes = null;
         OvemioPlayerView.ffmpegPreferred = false;
-        OvemioPlayerView.passthroughPreferred = false;
+        OvemioPlayerView.ffmpegOnlyPreferred = false;
         PlayerViewTest.addDecoder("OMX.allwinner.video.decoder.avc", MediaFormat.MIMETYPE_VIDEO_AVC);
         activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf((UiModeManager) activity.getSystemService(Context.UI_MODE_SERVICE))
