@@ -6,13 +6,10 @@ import media.VideoDimensions;
  * Applies the aspect ratio, the fixed surface size and the display refresh rate to the owner.
  */
 public final class LayoutUpdateTask implements Runnable {
-    /**
-     * The parameters scale and fromRGBToScreen are stored as aspectRatio and surfaceSize.
-     */
-    public LayoutUpdateTask(OvemioPlayerView owner, float scale, VideoDimensions fromRGBToScreen) {
+    public LayoutUpdateTask(OvemioPlayerView owner, float aspectRatio, VideoDimensions surfaceSize) {
         this.owner = owner;
-        this.aspectRatio = scale;
-        this.surfaceSize = fromRGBToScreen;
+        this.aspectRatio = aspectRatio;
+        this.surfaceSize = surfaceSize;
     }
 
     public final OvemioPlayerView owner;
