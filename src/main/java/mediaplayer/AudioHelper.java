@@ -34,7 +34,6 @@ public final class AudioHelper {
 
     /** Kanalmischer auf Stereo fuer 1 bis 8 Eingangskanaele. */
     public static ChannelMixer defaultChannelMixers() {
-        AudioHelper shared = OvemioPlayerView.audioHelper;
         ChannelMixer list = new ChannelMixer();
         // One stereo mixer per input count 1 to 8, stored under its input count.
         for (int i = 1; i < 9; i++) {
@@ -125,12 +124,6 @@ public final class AudioHelper {
                     // whole mixer list.
                     if (coefficients[index] < 0.0F) {
                         throw new IllegalArgumentException("Coefficient at index " + index + " is negative.");
-                    }
-                }
-                for (int input = 0; input < i; input++) {
-                    for (int output = 0; output < 2; output++) {
-                        float coefficient = coefficients[input * 2 + output];
-                        int diagonal = input == output ? 1 : 0;
                     }
                 }
                 float scale = (float) (1.0 / reduce);

@@ -16,6 +16,7 @@ import android.app.UiModeManager
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.res.Configuration
+import android.graphics.Color
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -126,7 +127,7 @@ class OvemioPlayerView(
         synchronized(audioHelper) { activePlayerCount++ }
 
         // Erst Hintergrund, dann die Anzeigefläche darüber
-        containerView.setBackgroundColor(0xFF000000.toInt())
+        containerView.setBackgroundColor(Color.BLACK)
         containerView.addView(
             if (tunnelingMode) textureView else surfaceView,
             FrameLayout.LayoutParams(
@@ -211,7 +212,7 @@ class OvemioPlayerView(
         }
         val reference = MainActivity.currentActivity
         if (reference != null) {
-            return reference.get() as MainActivity?
+            return reference.get()
         }
         return null
     }

@@ -1,6 +1,5 @@
 package consulting.pesch.iptv_player
 
-import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 
@@ -36,6 +35,6 @@ class MainActivity : FlutterActivity() {
     }
 
     companion object {
-        @JvmField var currentActivity: WeakReference<Activity>? = null
+        @JvmField var currentActivity: WeakReference<MainActivity>? = null
     }
 }
