@@ -1,5 +1,0 @@
-// Stand-in for the key library's XChaCha20Poly1305Parameters class; only its type is used.
-package aead;
-
-public final class XChaCha20Poly1305Parameters {
-}
